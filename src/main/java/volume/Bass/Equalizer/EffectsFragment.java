@@ -181,7 +181,7 @@ public class EffectsFragment extends Fragment implements CircularSeekBar.OnCircu
         {
         case R.id.bass_boost:
 			// Progress 0 maps to the lowest band level, and each further step adds one millibel.
-			EqualizerFragment.mEqualizer.setBandLevel(EqualizerFragment.mEqualizer.getBand(Frequency[8]) ,  (short) (minEQLevel+progress)); 
+			EqualizerFragment.mEqualizer.setBandLevel(EqualizerFragment.mEqualizer.getBand(Frequency[0]) ,  (short) (minEQLevel+progress)); 
 			
 			// need to check mEqualizer object for null
 			bass_bar.setRotation(progress/(float)5.5);
