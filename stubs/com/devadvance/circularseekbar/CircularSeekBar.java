@@ -59,6 +59,7 @@ public class CircularSeekBar extends View
 			return;
 		}
 		this.progress = progress;
+		// The volume knob is set before its listener.
 		if (listener != null)
 		{
 			listener.onProgressChanged(this, progress, fromUser);
@@ -84,10 +85,7 @@ public class CircularSeekBar extends View
 		if (action == MotionEvent.ACTION_DOWN)
 		{
 			setPressed(true);
-			if (listener != null)
-			{
-				listener.onStartTrackingTouch(this);
-			}
+			listener.onStartTrackingTouch(this);
 		}
 		// The touch's angle from the arc's start, clockwise; outside the sweep the progress stays.
 		double angle = Math.toDegrees(Math.atan2(event.getY() - getHeight() / 2f, event.getX() - getWidth() / 2f));
@@ -99,10 +97,7 @@ public class CircularSeekBar extends View
 		if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL)
 		{
 			setPressed(false);
-			if (listener != null)
-			{
-				listener.onStopTrackingTouch(this);
-			}
+			listener.onStopTrackingTouch(this);
 		}
 		return true;
 	}

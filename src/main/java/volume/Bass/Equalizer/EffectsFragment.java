@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -297,6 +298,7 @@ public class EffectsFragment extends Fragment implements CircularSeekBar.OnCircu
 	public void onPause() {
 
 		super.onPause();
+		getActivity().unregisterReceiver(MediaButton_Receiver);
 		Log.e("", "on pause effects");
 		vol_boost.setProgress(MainActivity.volume_2);
 		vol_boost_bar.setRotation(vol_boost.getProgress() * (float) 17.5);
@@ -307,6 +309,7 @@ public class EffectsFragment extends Fragment implements CircularSeekBar.OnCircu
 	public void onResume() {
 
 		super.onResume();
+		getActivity().registerReceiver(MediaButton_Receiver, new IntentFilter(Intent.ACTION_MEDIA_BUTTON));
 		vol_boost.setProgress(MainActivity.volume_2);
 		vol_boost_bar.setRotation(vol_boost.getProgress() * (float) 17.5);
 	}

@@ -1,5 +1,6 @@
 package volume.Bass.Equalizer;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
@@ -21,6 +22,11 @@ public class MainActivity extends FragmentActivity
 					.add(android.R.id.content, new EqualizerFragment())
 					.add(android.R.id.content, new EffectsFragment())
 					.commit();
+			// Opened with an audio file: MusicService plays it.
+			if (getIntent().getData() != null)
+			{
+				startService(new Intent(this, MusicService.class).setData(getIntent().getData()));
+			}
 		}
 	}
 }
