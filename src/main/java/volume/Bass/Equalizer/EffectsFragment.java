@@ -254,7 +254,7 @@ public class EffectsFragment extends Fragment implements CircularSeekBar.OnCircu
         case R.id.volume:
         	// Flags 0 change the volume without showing the system volume panel.
         	audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
-        	vol_boost_bar.setRotation(progress * (float) 17.8);
+        	vol_boost_bar.setRotation(progress * (float) 17.5);
         	vol_boost_bar.invalidate();
 
         	// Stored so onPause and onResume can restore the knob to the last volume set here.
@@ -312,6 +312,11 @@ public class EffectsFragment extends Fragment implements CircularSeekBar.OnCircu
 		getActivity().registerReceiver(MediaButton_Receiver, new IntentFilter(Intent.ACTION_MEDIA_BUTTON));
 		vol_boost.setProgress(MainActivity.volume_2);
 		vol_boost_bar.setRotation(vol_boost.getProgress() * (float) 17.5);
+	}
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		vv.release();
 	}
 	public BroadcastReceiver MediaButton_Receiver = new BroadcastReceiver() 
 	{

@@ -14,6 +14,10 @@ public class EqualizerFragment extends Fragment
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (mEqualizer != null)
+		{
+			mEqualizer.release();
+		}
 		// Priority 0 on audio session 0, the global output mix.
 		mEqualizer = new Equalizer(0, 0);
 		mEqualizer.setEnabled(true);

@@ -3,6 +3,7 @@ package volume.Bass.Equalizer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,6 +108,9 @@ public class MainActivityTest
 		EffectsFragment effects = (EffectsFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
 		assertEquals(383, effects.vv.getRoundedStrength());
 		assertEquals(100f, dial(R.id.virtualizer_bar), 0.01);
+		controller.recreate();
+		assertThrows(IllegalStateException.class, effects.vv::getRoundedStrength);
+		assertThrows(IllegalStateException.class, eq::getEnabled);
 	}
 
 	@Test
@@ -114,6 +118,7 @@ public class MainActivityTest
 		knob(R.id.volume).setProgress(9);
 		assertEquals(9, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 		assertEquals(9, MainActivity.volume_2);
+		assertEquals(157.5f, dial(R.id.volume_bar), 0.01);
 		controller.pause().resume();
 		assertEquals(9, knob(R.id.volume).getProgress());
 		assertEquals(157.5f, dial(R.id.volume_bar), 0.01);
