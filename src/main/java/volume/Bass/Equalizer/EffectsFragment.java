@@ -28,7 +28,6 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -64,9 +63,9 @@ public class EffectsFragment extends Fragment implements CircularSeekBar.OnCircu
 	public void onStart() {
     	super.onStart();
 
-    	bass_bar.setRotation(bass.getProgress()/(float)5.5);
-    	trebel_bar.setRotation(trebel.getProgress()/(float)5.5);
-    	virtualizer_bar.setRotation(virtualizer.getProgress()/(float) 3.83);
+    	bass_bar.setRotation(bass.getProgress()/5.5f);
+    	trebel_bar.setRotation(trebel.getProgress()/5.5f);
+    	virtualizer_bar.setRotation(virtualizer.getProgress()/3.83f);
 
 	}
 
@@ -80,8 +79,7 @@ public class EffectsFragment extends Fragment implements CircularSeekBar.OnCircu
 			return null;
 		}
 		
-		RelativeLayout effectsLayout = (RelativeLayout) inflater.inflate(R.layout.fragment_effects, container, false);
-		return effectsLayout;
+		return inflater.inflate(R.layout.fragment_effects, container, false);
 	}
 	@SuppressLint("NewApi")
 	@Override
@@ -157,10 +155,10 @@ public class EffectsFragment extends Fragment implements CircularSeekBar.OnCircu
 		MainActivity.volume_2 = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 		balance.setProgress((int)progress);
 		// Same angle as in onProgressChanged: progress * 270/100, e.g. 50 gives 135 degrees.
-		balance_bar.setRotation(progress/50*(float)(135)); // 270/100
+		balance_bar.setRotation(progress/50*135); // 270/100
 		vol_boost.setProgress(MainActivity.volume_2);
 		// Angle is volume steps times 17.5, e.g. a maximum of 15 steps gives 262.5 degrees.
-		vol_boost_bar.setRotation(vol_boost.getProgress()*(float) 17.5);
+		vol_boost_bar.setRotation(vol_boost.getProgress()*17.5f);
 		invalidate_all();
 	}
 	
@@ -185,7 +183,7 @@ public class EffectsFragment extends Fragment implements CircularSeekBar.OnCircu
 			EqualizerFragment.mEqualizer.setBandLevel(EqualizerFragment.mEqualizer.getBand(Frequency[0]) ,  (short) (minEQLevel+progress)); 
 			
 			// need to check mEqualizer object for null
-			bass_bar.setRotation(progress/(float)5.5);
+			bass_bar.setRotation(progress/5.5f);
 			bass_bar.invalidate();
 			
         	break;
@@ -195,13 +193,12 @@ public class EffectsFragment extends Fragment implements CircularSeekBar.OnCircu
     		EqualizerFragment.mEqualizer.setBandLevel((short)4 , (short) (minEQLevel+progress));
     		// Band 3 follows at three quarters of the progress, offset down: 0 gives -1500 mB and
     		// 2000 gives 0.
-    		float temp = (float) ((progress * 0.75)-1500);
-    		EqualizerFragment.mEqualizer.setBandLevel((short)3 , (short) temp);
+    		EqualizerFragment.mEqualizer.setBandLevel((short)3 , (short) ((progress * 0.75)-1500));
     		// The lower bands are reset to 0 mB whenever treble moves.
     		EqualizerFragment.mEqualizer.setBandLevel((short)2 , (short) 0);
     		EqualizerFragment.mEqualizer.setBandLevel((short)1,(short) 0);
     		EqualizerFragment.mEqualizer.setBandLevel((short)0,(short) 0);
-    		trebel_bar.setRotation(progress/(float)5.5);
+    		trebel_bar.setRotation(progress/5.5f);
         	trebel_bar.invalidate();
         	break;
         case R.id.balance:
@@ -228,10 +225,10 @@ public class EffectsFragment extends Fragment implements CircularSeekBar.OnCircu
         		{
         			// Above the midpoint the left channel scales down, e.g. 75 gives 0.5 on the
         			// left.
-        			left=  (float) (1.0 - ((float)(progress-50)/50.0));
+        			left=  (float) (1.0 - ((progress-50)/50.0));
         			 MusicService.mPlayer.setVolume(left, 1);
         			 
-        			 Log.e("", "left  " + (float) (1.0 - ((float)(progress-50)/50.0)));
+        			 Log.e("", "left  " + left);
         		}
         	
 
@@ -248,13 +245,13 @@ public class EffectsFragment extends Fragment implements CircularSeekBar.OnCircu
         case R.id.virtualizer:
            // Progress goes straight to the virtualizer, whose strength runs from 0 to 1000.
            vv.setStrength((short)progress);
-           virtualizer_bar.setRotation(progress/(float) 3.83);
+           virtualizer_bar.setRotation(progress/3.83f);
            virtualizer_bar.invalidate();
         	break;
         case R.id.volume:
         	// Flags 0 change the volume without showing the system volume panel.
         	audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
-        	vol_boost_bar.setRotation(progress * (float) 17.5);
+        	vol_boost_bar.setRotation(progress * 17.5f);
         	vol_boost_bar.invalidate();
 
         	// Stored so onPause and onResume can restore the knob to the last volume set here.
@@ -301,7 +298,7 @@ public class EffectsFragment extends Fragment implements CircularSeekBar.OnCircu
 		getActivity().unregisterReceiver(MediaButton_Receiver);
 		Log.e("", "on pause effects");
 		vol_boost.setProgress(MainActivity.volume_2);
-		vol_boost_bar.setRotation(vol_boost.getProgress() * (float) 17.5);
+		vol_boost_bar.setRotation(vol_boost.getProgress() * 17.5f);
 		
 		invalidate_all();
 	}
@@ -311,7 +308,7 @@ public class EffectsFragment extends Fragment implements CircularSeekBar.OnCircu
 		super.onResume();
 		getActivity().registerReceiver(MediaButton_Receiver, new IntentFilter(Intent.ACTION_MEDIA_BUTTON));
 		vol_boost.setProgress(MainActivity.volume_2);
-		vol_boost_bar.setRotation(vol_boost.getProgress() * (float) 17.5);
+		vol_boost_bar.setRotation(vol_boost.getProgress() * 17.5f);
 	}
 	@Override
 	public void onDestroy() {
@@ -325,7 +322,7 @@ public class EffectsFragment extends Fragment implements CircularSeekBar.OnCircu
 		public void onReceive(Context context, Intent intent) 
 		{
 
-			KeyEvent key_event_value = (KeyEvent) intent
+			KeyEvent key_event_value = intent
 					.getParcelableExtra(Intent.EXTRA_KEY_EVENT);
 			// Intents without a key event are ignored.
 			if (key_event_value == null) 
