@@ -57,7 +57,7 @@ public class EffectsFragment extends Fragment implements CircularSeekBar.OnCircu
 	static float right,left;
 	PresetReverb preset_reverb;
 	
-	Virtualizer vv;
+	Virtualizer mVirtualizer;
 	Typeface tf;
 	@Override
 	public void onStart() {
@@ -106,8 +106,8 @@ public class EffectsFragment extends Fragment implements CircularSeekBar.OnCircu
          giftB=(ImageView) getView().findViewById(R.id.giftBtn);
 		
 		// Priority 0 on audio session 0, which applies the virtualizer to the global output mix.
-		vv = new Virtualizer(0, 0);
-		vv.setEnabled(true);
+		mVirtualizer = new Virtualizer(0, 0);
+		mVirtualizer.setEnabled(true);
 		
 		tf=Typeface.createFromAsset(getActivity().getApplicationContext().getAssets(), "fontface_bolditalic.ttf");
 		
@@ -119,8 +119,8 @@ public class EffectsFragment extends Fragment implements CircularSeekBar.OnCircu
 
 				@Override
 				public void onClick(View v) {
-					Intent iiiiiiiiii = new Intent(getActivity(),Gift.class);
-					startActivity(iiiiiiiiii);
+					Intent gift = new Intent(getActivity(),Gift.class);
+					startActivity(gift);
 				}
 			});
 		
@@ -244,7 +244,7 @@ public class EffectsFragment extends Fragment implements CircularSeekBar.OnCircu
 
         case R.id.virtualizer:
            // Progress goes straight to the virtualizer, whose strength runs from 0 to 1000.
-           vv.setStrength((short)progress);
+           mVirtualizer.setStrength((short)progress);
            virtualizer_bar.setRotation(progress/3.83f);
            virtualizer_bar.invalidate();
         	break;
@@ -313,7 +313,7 @@ public class EffectsFragment extends Fragment implements CircularSeekBar.OnCircu
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		vv.release();
+		mVirtualizer.release();
 	}
 	public BroadcastReceiver MediaButton_Receiver = new BroadcastReceiver() 
 	{
@@ -374,10 +374,10 @@ public class EffectsFragment extends Fragment implements CircularSeekBar.OnCircu
 
 			@Override
 			public void onClick(View arg0) {
-				Intent rate = new Intent(
+				Intent moreApps = new Intent(
 						Intent.ACTION_VIEW,
 						Uri.parse("https://play.google.com/store/apps/developer?id=ExampleStudio"));
-				startActivity(rate);
+				startActivity(moreApps);
 			}
 		});
 		exit.setOnClickListener(new OnClickListener() {
@@ -391,10 +391,10 @@ public class EffectsFragment extends Fragment implements CircularSeekBar.OnCircu
 
 			@Override
 			public void onClick(View v) {
-				Intent l = new Intent(
+				Intent paidApp = new Intent(
 						Intent.ACTION_VIEW,
 						Uri.parse("https://play.google.com/store/apps/details?id=com.player.music.equalizer"));
-				startActivity(l);
+				startActivity(paidApp);
 
 			}
 		});

@@ -106,10 +106,10 @@ public class MainActivityTest
 	public void virtualizerSetsTheStrength() {
 		knob(R.id.virtualizer).setProgress(383);
 		EffectsFragment effects = (EffectsFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
-		assertEquals(383, effects.vv.getRoundedStrength());
+		assertEquals(383, effects.mVirtualizer.getRoundedStrength());
 		assertEquals(100f, dial(R.id.virtualizer_bar), 0.01);
 		controller.recreate();
-		assertThrows(IllegalStateException.class, effects.vv::getRoundedStrength);
+		assertThrows(IllegalStateException.class, effects.mVirtualizer::getRoundedStrength);
 		assertThrows(IllegalStateException.class, eq::getEnabled);
 	}
 
